@@ -32,7 +32,7 @@ class AppRaterTest {
     }
 
     @Test
-    fun promptsOnlyOnceLaunchesAndDaysBothReachTheirThresholds() {
+    fun promptsOnlyWhenLaunchesAndDaysBothReachTheirThresholds() {
         repeat(5) { launchApp() }
         assertNull("five launches on the first day", ShadowDialog.getLatestDialog())
 
