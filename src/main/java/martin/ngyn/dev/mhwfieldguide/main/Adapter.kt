@@ -117,7 +117,7 @@ class Adapter(context: Context, rank: String) : RecyclerView.Adapter<Adapter.Vie
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query restores the full list.
-                monstersDisplay = if (charString.isEmpty()) {
+                val filteredDisplay = if (charString.isEmpty()) {
                     monsters
                 } else {
                     val filteredList: MutableList<MonsterName> = java.util.ArrayList()
@@ -132,7 +132,7 @@ class Adapter(context: Context, rank: String) : RecyclerView.Adapter<Adapter.Vie
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = monstersDisplay
+                filterResults.values = filteredDisplay
                 return filterResults
             }
 

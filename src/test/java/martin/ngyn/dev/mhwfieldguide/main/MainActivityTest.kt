@@ -1,6 +1,7 @@
 package martin.ngyn.dev.mhwfieldguide.main
 
 import android.content.Context
+import android.widget.Filter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -61,6 +62,11 @@ class MainActivityTest {
         val activity = launchApp().get()
         shownNames(activity, 3)
         val search = activity.findViewById<SearchView>(R.id.monster_search)
+        val adapter = shownList(activity).adapter as Adapter
+        // Android filters on a worker thread (Robolectric on this one): the shown rows change only on publish.
+        Filter::class.java.getDeclaredMethod("performFiltering", CharSequence::class.java)
+            .apply { isAccessible = true }.invoke(adapter.filter, "rAT")
+        assertEquals(3, adapter.itemCount)
 
         search.setQuery("rAT", false)
         assertEquals(listOf("Rathalos"), shownNames(activity, 1))
