@@ -20,7 +20,7 @@ fun launchApp(): ActivityController<MainActivity> {
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 }
 
-/** Room and the search filter answer from background threads: idle the main looper until [done]. */
+/** Room answers from a background thread: idle the main looper until [done]. */
 fun waitUntil(done: () -> Boolean) {
     repeat(300) {
         shadowOf(Looper.getMainLooper()).idle()
