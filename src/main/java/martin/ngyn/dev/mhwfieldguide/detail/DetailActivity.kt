@@ -107,22 +107,22 @@ class DetailActivity : AppCompatActivity() {
         val ammo = TextView(this)
         ammo.text = monsterWeakness.ammo.toString()
 
-        // Style strength data cells in table
+        // Style data cells in table
         styleTableData(hitZone)
         styleTableData(sever)
         styleTableData(blunt)
         styleTableData(ammo)
 
         // Insert populated data into table by creating a table row first
-        val strengthTableRow = TableRow(this)
+        val partWeaknessTableRow = TableRow(this)
 
         // The order of addView calls sets the column order: part, sever, blunt, ammo.
-        strengthTableRow.addView(hitZone)
-        strengthTableRow.addView(sever)
-        strengthTableRow.addView(blunt)
-        strengthTableRow.addView(ammo)
+        partWeaknessTableRow.addView(hitZone)
+        partWeaknessTableRow.addView(sever)
+        partWeaknessTableRow.addView(blunt)
+        partWeaknessTableRow.addView(ammo)
 
-        partWeaknessTable.addView(strengthTableRow)
+        partWeaknessTable.addView(partWeaknessTableRow)
     }
 
     /**
@@ -151,7 +151,7 @@ class DetailActivity : AppCompatActivity() {
         val dragon = TextView(this)
         dragon.text = monsterWeakness.dragon.toString()
 
-        // Style strength data cells in table
+        // Style data cells in table
         styleTableData(hitZone)
         styleTableData(fire)
         styleTableData(water)

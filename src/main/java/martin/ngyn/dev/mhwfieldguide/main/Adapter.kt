@@ -98,7 +98,7 @@ class Adapter(context: Context, rank: String) : RecyclerView.Adapter<Adapter.Vie
     /**
      * Assigns a list of MonsterName objects to a list variable.
      *
-     * @param monsters MonsterName objects from the monster_list table
+     * @param monsters MonsterName objects from the monste table
      */
     fun setMonsters(monsters: List<MonsterName>) {
         this.monsters = monsters
